@@ -180,8 +180,6 @@ public class SettingScreen extends Activity implements View.OnClickListener{
 		});
 		favtabid = (ImageView)findViewById(R.id.searchbutton);
 		favtabid.setBackgroundResource(R.drawable.chapter_icon);
-		fontsizevalue= arabic_fontSizeText.getText().toString();
-		fontcolorvalue= arabic_fontColorText.getText().toString();
 	}
 
 
@@ -193,6 +191,8 @@ public class SettingScreen extends Activity implements View.OnClickListener{
 	private void setTextToViews() {
 		arabic_fontSizeText.setText(Integer.toString(appsetting.getArabicFont()));
 		arabic_fontColorText.setText(appsetting.getArabicFontColorName());
+		fontsizevalue= arabic_fontSizeText.getText().toString();
+		fontcolorvalue= arabic_fontColorText.getText().toString();
 	}
 
 

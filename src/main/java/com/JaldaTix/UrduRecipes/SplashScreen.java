@@ -187,6 +187,7 @@ public class SplashScreen extends Activity implements OnClickListener {
 
 				@Override
 				public void run() {
+					new getDataFromInternet().execute(getResources().getString(R.string.bookindex_link));
 				}
 			}, 4000);
 		}

@@ -1,0 +1,11 @@
+// Stands in for the ad service's request (the ad service is not served here): it carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
