@@ -76,9 +76,10 @@ public class ZipDownloader {
 				HttpURLConnection connection = (HttpURLConnection) new URL(params[0]).openConnection();
 				connection.setConnectTimeout(15000);
 				connection.setReadTimeout(15000);
-				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				int status = connection.getResponseCode();
+				if (status != HttpURLConnection.HTTP_OK) {
 					connection.disconnect();
-					return "HTTP " + connection.getResponseCode();
+					return "HTTP " + status;
 				}
 				chapterFolder.mkdirs();
 				int unpacked = 0;
