@@ -129,6 +129,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			db.close();
 		}
 		// end if
+		cursor.close();
 		return bookinfo;
 	}
 
@@ -171,6 +172,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 			db.close();
 		}
+		cursor.close();
 		return topicchapterArray;
 	}
 
@@ -202,10 +204,12 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 			SQLiteDatabase db1 = this.getWritableDatabase();
 			db1.update(TABLE_TOPIC_INDEX, values, KEY_TOPIC_ID_PRIMARYKEY + "= ?", new String[] { indexid });
+			c.close();
 			return check;
 		}
 
 		// Returns null when no topic has this id, and nothing is updated.
+		c.close();
 		return check;
 	}
 
@@ -218,6 +222,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			// Returns the raw favinfo text, or null when no topic has this id.
 			cehck = c.getString(6);
 		}
+		c.close();
 		return cehck;
 	}
 
@@ -226,7 +231,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery("Select * from " + TABLE_TOPIC_INDEX + " where " + KEY_TOPIC_FAV_INFO + "=?", new String[] { String.valueOf(fav) });
 
 		// True when at least one topic row carries exactly this favinfo value.
-		if (c.getCount() < 1)
+		int count = c.getCount();
+		c.close();
+		if (count < 1)
 		{
 			return false;
 		}
@@ -252,6 +259,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return bookinfo;
 	}
 
@@ -367,6 +375,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 				topicchapterArray.add(topicOBJ);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return topicchapterArray;
 	}
 
@@ -388,6 +397,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 				topicchapterArray.add(topicOBJ);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return topicchapterArray;
 	}
 
@@ -399,6 +409,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(countQuery, null);
 
 		int cnt = cursor.getCount();
+		cursor.close();
 
 		return cnt;
 	}
@@ -426,6 +437,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return matchinfo;
 	}
 

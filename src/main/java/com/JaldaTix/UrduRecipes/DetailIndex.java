@@ -29,6 +29,7 @@ import com.ralvivio.objects.Topics;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -224,6 +225,13 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 		    }
 		 Bitmap bitmap = BitmapFactory.decodeStream(streamIn);
 		  img_from_detail.setImageBitmap(bitmap);
+		try {
+			if (streamIn != null) {
+				streamIn.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 							
 	}
 

@@ -503,14 +503,8 @@ public class MainIndex extends Activity {
 					}
 				}
 			} catch (Exception e) {
-				// doInBackground runs off the main thread, and the dialog must be built on the UI
-				// thread.
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						networkconnectioncheck();
-					}
-				});
+				// As for an error reply: onPostExecute shows the connection dialog for null.
+				topic_index_Array = null;
 			}
 			return null;
 		}

@@ -123,6 +123,7 @@ public class SearchIndex extends Activity {
 							searched_list.setAdapter(searchAdapter);
 					}
 					else{
+						searched_list.setVisibility(View.GONE);
 						Context context = getApplicationContext();
 						LayoutInflater inflater = getLayoutInflater(); 
 						View customToastroot = inflater.inflate(R.layout.yellow_toast, null);

@@ -254,13 +254,8 @@ public class SplashScreen extends Activity implements OnClickListener {
                     bookindexArray = null;
                 }
 			} catch (Exception e) {
-				// doInBackground runs off the main thread, so the dialog has to be shown through
-				// runOnUiThread.
-				runOnUiThread(new Runnable() {
-					public void run() {
-						networkconnectioncheck();
-					}
-				});
+				// As for an error reply: onPostExecute shows the connection dialog for null.
+				bookindexArray = null;
 			}
 			return null;
 		}

@@ -236,9 +236,10 @@ public class TopicIndex extends Activity {
 		chapterList = (ListView) findViewById(R.id.chapterlist);
 		topicAdapter = new TopicAdapter(this, topicArray);
 		chapterList.setAdapter(topicAdapter);
-		// The heading comes from the first topic, so a chapter with no topics throws
-		// IndexOutOfBoundsException here.
-		topbartitle.setText(topicArray.get(0).getTopic_belong_chapter());
+		// The heading comes from the first topic; a chapter with no topics keeps it empty.
+		if (!topicArray.isEmpty()) {
+			topbartitle.setText(topicArray.get(0).getTopic_belong_chapter());
+		}
 	}
 
 	private void managemydropdown() {

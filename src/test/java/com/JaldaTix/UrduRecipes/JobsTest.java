@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -158,6 +159,22 @@ public class JobsTest {
 		shadowOf(list).performItemClick(position);
 	}
 
+	/** Idles until no progress dialog shows, that is until the background download has ended. */
+	private static void idleUntilLoaded() throws InterruptedException {
+		idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+	}
+
+	/** Makes the server's recipe address reply with text that is not JSON, until removed. */
+	private static void serveNonJson() {
+		server.createContext(RECIPES, exchange -> {
+			exchange.sendResponseHeaders(200, 1);
+			exchange.getResponseBody().write('x');
+			exchange.close();
+		});
+	}
+
+	private static final String RECIPES = "/admin/urdu_recipes/recipes.php";
+
 	private void setOnline(boolean online) {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(online ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
@@ -196,6 +213,17 @@ public class JobsTest {
 		idle();
 		assertTrue(first.isFinishing());
 
+		setOnline(true);
+		serveNonJson();
+		SplashScreen broken = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		idleUntilLoaded();
+		server.removeContext(RECIPES);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertNull(nextStarted(broken));
+		assertFalse(broken.isFinishing());
+
+		setOnline(false);
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
@@ -266,6 +294,7 @@ public class JobsTest {
 
 	@Test
 	public void openingAChapterOfflineOrOnAServerErrorShowsTheDialog() throws Exception {
+		store();
 		BookIndex missing = new BookIndex();
 		missing.setId_index("9");
 		missing.setBook_id_index("1");
@@ -274,14 +303,24 @@ public class JobsTest {
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		MainIndex main = start(MainIndex.class, null);
 		ListView list = main.findViewById(R.id.mainlist);
-		shadowOf(list).performItemClick(0);
+		shadowOf(list).performItemClick(3);
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertNull(nextStarted(main));
 
 		ShadowAlertDialog.reset();
 		setOnline(false);
-		shadowOf(list).performItemClick(0);
+		shadowOf(list).performItemClick(3);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+		ShadowAlertDialog.reset();
+		setOnline(true);
+		serveNonJson();
+		shadowOf(list).performItemClick(1);
+		idleUntilLoaded();
+		server.removeContext(RECIPES);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertNull(nextStarted(main));
+		assertEquals("0", db.getbookindexinfo().get(1).get_status());
 	}
 
 	// ---- 4. recipe list ----
@@ -302,6 +341,9 @@ public class JobsTest {
 		controller.pause().resume();
 		assertEquals(Color.parseColor("#1b3ca4"), row(list, 1).getCurrentTextColor());
 		assertNotEquals(Color.parseColor("#1b3ca4"), row(list, 0).getCurrentTextColor());
+
+		TopicIndex empty = start(TopicIndex.class, extras("chapter_id", "2"));
+		assertEquals(0, ((ListView) empty.findViewById(R.id.chapterlist)).getAdapter().getCount());
 	}
 
 	// ---- 5. recipe ----
@@ -398,6 +440,11 @@ public class JobsTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("کَھیر", row(list, 0).getText().toString());
 		assertEquals(Arrays.asList("کھیر"), db.getSuggestionsArray());
+		field.setText("x");
+		search.findViewById(R.id.submitt).performClick();
+		assertEquals(View.GONE, list.getVisibility());
+		field.setText("کھیر");
+		search.findViewById(R.id.submitt).performClick();
 		shadowOf(list).performItemClick(0);
 		assertEquals("31", nextStarted(search).getStringExtra("currentPosition"));
 
