@@ -468,6 +468,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		// return promoted_apps list
 		return promoted_apps_list;
 	}
