@@ -489,9 +489,8 @@ public class MainIndex extends Activity {
 				basicnamesArray.add(new BasicNameValuePair(
 						"Cid", chapter_id));
 				String url = params[0];
-				// 2 selects a POST request
 				String jsonStr1 = serviceHandler.makeServiceCall(url,
-						2, basicnamesArray);
+						ServiceHandler.POST, basicnamesArray);
 				if (jsonStr1.contains("!Error!")) {
 					topic_index_Array = null;
 				} else {

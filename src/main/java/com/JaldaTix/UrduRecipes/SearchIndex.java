@@ -93,7 +93,7 @@ public class SearchIndex extends Activity {
 			public void onClick(View v) {
 				Intent gobacktomain=new Intent(SearchIndex.this,MainIndex.class);
 				finish();
-				gobacktomain.setFlags(67108864);
+				gobacktomain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(gobacktomain);	
 			}
 		});
@@ -219,7 +219,7 @@ public class SearchIndex extends Activity {
 				// returns to MainIndex.
 				Intent gobacktomain=new Intent(SearchIndex.this,MainIndex.class);
 				finish();
-				gobacktomain.setFlags(67108864);
+				gobacktomain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(gobacktomain);						
 			}
 		}

@@ -129,7 +129,7 @@ public class SettingScreen extends Activity implements View.OnClickListener{
 		super.onBackPressed();
 		if(change.equals(true)){
 			Intent backtoExpandable =new Intent(SettingScreen.this,MainIndex.class);
-			backtoExpandable.setFlags(67108864);
+			backtoExpandable.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			finish();
 			startActivity(backtoExpandable);	
 		}
@@ -173,7 +173,7 @@ public class SettingScreen extends Activity implements View.OnClickListener{
 			@Override
 			public void onClick(View v) {
 				Intent movetoMain=new Intent(SettingScreen.this,MainIndex.class);
-				movetoMain.setFlags(67108864);
+				movetoMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				finish();
 				startActivity(movetoMain);
 			}

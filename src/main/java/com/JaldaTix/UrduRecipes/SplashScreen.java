@@ -237,7 +237,7 @@ public class SplashScreen extends Activity implements OnClickListener {
 				String url = params[0];
 				// Making a request to url and getting response
 				String jsonStr1 = servicehandler.makeServiceCall(url,
-						2, basicnamesArray);
+						ServiceHandler.POST, basicnamesArray);
 				// A reply containing the "!Error!" marker sets bookindexArray to null, which
 				// onPostExecute turns into the connection dialog.
 				if (!jsonStr1.contains("!Error!")) {

@@ -90,11 +90,11 @@ public class JobsTest {
 	private void store(String... chapterIds) throws Exception {
 		String link = app.getString(R.string.bookindex_link);
 		ServiceHandler handler = new ServiceHandler(app);
-		ArrayList<BookIndex> chapters = new JsonParsingClass().GetBookIndexJason(handler.makeServiceCall(link, 2,
+		ArrayList<BookIndex> chapters = new JsonParsingClass().GetBookIndexJason(handler.makeServiceCall(link, ServiceHandler.POST,
 				Arrays.<NameValuePair>asList(new BasicNameValuePair("Data", "Categories"))));
 		db.addBookIndex(chapters);
 		for (String id : chapterIds) {
-			ArrayList<Topics> topics = new JsonParsingClass().TopicsForSpeChap(handler.makeServiceCall(link, 2,
+			ArrayList<Topics> topics = new JsonParsingClass().TopicsForSpeChap(handler.makeServiceCall(link, ServiceHandler.POST,
 					Arrays.<NameValuePair>asList(new BasicNameValuePair("Data", "Recipes"), new BasicNameValuePair("Cid", id))),
 					chapters.get(Integer.parseInt(id) - 1).getBook_chapter_name());
 			db.addTopicsInfodb(topics);
