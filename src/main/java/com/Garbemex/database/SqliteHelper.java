@@ -202,8 +202,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 				check = "fav";
 			}
 
-			SQLiteDatabase db1 = this.getWritableDatabase();
-			db1.update(TABLE_TOPIC_INDEX, values, KEY_TOPIC_ID_PRIMARYKEY + "= ?", new String[] { indexid });
+			db.update(TABLE_TOPIC_INDEX, values, KEY_TOPIC_ID_PRIMARYKEY + "= ?", new String[] { indexid });
 			c.close();
 			return check;
 		}

@@ -206,7 +206,6 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 			}
 		});
 	}
-	private File check_File;
 	private Bitmap b;
 	
 	private void image_set_fromSD()
@@ -215,7 +214,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 		try {
 			// The image path is built from the chapter and topic ids. For chapter "3" and topic
 			// "12" it is <app external files dir>/.Recipies/3/12.jpg.
-			streamIn = new FileInputStream(check_File = new File(getExternalFilesDir(null), "/.Recipies" + "/"+ topicArray.get(
+			streamIn = new FileInputStream(new File(getExternalFilesDir(null), "/.Recipies" + "/"+ topicArray.get(
 					currentPosition).getChapter_id_topics() + "/" + topicArray.get(currentPosition).getTopic_id_topics() + ".jpg"));
 		
 		

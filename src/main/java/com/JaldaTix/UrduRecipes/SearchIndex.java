@@ -66,13 +66,13 @@ public class SearchIndex extends Activity {
 		datamanager = new SettingDataManger(this);
 		appsetting = datamanager.getAppSetting();
 		classname=getIntent().getStringExtra("classname");
-		searchbuttonclick=(View)findViewById(R.id.searchbuttonclick);	
+		searchbuttonclick=findViewById(R.id.searchbuttonclick);	
 		
 		db=new SqliteHelper(this);
-		crossbutton = (View)findViewById(R.id.crossbutton);
-		searchlayout = (View)findViewById(R.id.searchlayout);
+		crossbutton = findViewById(R.id.crossbutton);
+		searchlayout = findViewById(R.id.searchlayout);
 		inputsearchedit=(AutoCompleteTextView) findViewById(R.id.inputsearchedit);
-		submitt=(View)findViewById(R.id.submitt);
+		submitt=findViewById(R.id.submitt);
 		searched_list=(ListView)findViewById(R.id.searched_list);
 		
 		
@@ -158,7 +158,7 @@ public class SearchIndex extends Activity {
 			}
 		});
 		
-		Dropbutton = (View) findViewById(R.id.morebuttonlayout);
+		Dropbutton = findViewById(R.id.morebuttonlayout);
 		Dropbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -246,7 +246,7 @@ public class SearchIndex extends Activity {
 		}
 	} 
 	private void managemydropdown() {
-		DropDowncontain = (View)findViewById(R.id.dropdowncontainer);
+		DropDowncontain = findViewById(R.id.dropdowncontainer);
 		menuContainer = new DropDown(SearchIndex.this,DropDowncontain);
 		menuContainer.setOnbuttonListener(new DropDown.OndropDownButtonListener() {
 			@Override

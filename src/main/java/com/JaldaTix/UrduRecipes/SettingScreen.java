@@ -113,7 +113,7 @@ public class SettingScreen extends Activity implements View.OnClickListener{
 				change=true;
 				}
 		});
-		Dropbutton = (View) findViewById(R.id.morebuttonlayout);
+		Dropbutton = findViewById(R.id.morebuttonlayout);
 		Dropbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -155,13 +155,13 @@ public class SettingScreen extends Activity implements View.OnClickListener{
 		// This registers the radio group itself as a click target. onClick below ignores any view
 		// other than the two font buttons.
 		radiosexgroup.setOnClickListener(this);
-		arabic_fontSize_btn = (View) findViewById(R.id.arabic_font_size_btn);
-		arabic_fontColor_btn = (View) findViewById(R.id.arabic_font_color_btn);
+		arabic_fontSize_btn = findViewById(R.id.arabic_font_size_btn);
+		arabic_fontColor_btn = findViewById(R.id.arabic_font_color_btn);
 
 		arabic_fontSizeText = (TextView) findViewById(R.id.arabic_fontsizeText);
 		arabic_fontColorText = (TextView) findViewById(R.id.arabic_fontcolorText);
 		
-		favtablay=(View)findViewById(R.id.searchbuttonclick);
+		favtablay=findViewById(R.id.searchbuttonclick);
 		topbartitle=(TextView) findViewById(R.id.topbartitle);
 		topbartitle.setText(getResources().getString(R.string.settings));
 		morebutton=(ImageView) findViewById(R.id.morebutton);
@@ -198,7 +198,7 @@ public class SettingScreen extends Activity implements View.OnClickListener{
 
 	private void managemydropdown() {
 
-		DropDowncontain = (View)findViewById(R.id.dropdowncontainer);
+		DropDowncontain = findViewById(R.id.dropdowncontainer);
 		menuContainer = new DropDown(SettingScreen.this,DropDowncontain);
 		menuContainer.setOnbuttonListener(new DropDown.OndropDownButtonListener() {
 			@Override
