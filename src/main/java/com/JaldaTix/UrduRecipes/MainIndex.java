@@ -82,7 +82,7 @@ public class MainIndex extends Activity {
 	private View DropDowncontain;
 	private View Dropbutton;
 	private int saved_index_pos;
-	private static String audiourllink = "https://www.recipes-host.example/admin/urdu_recipes/imgs/";
+	private static String imagesUrlLink = "https://www.recipes-host.example/admin/urdu_recipes/imgs/";
 	private ZipDownloader zipDownloader;
 
 	@Override
@@ -162,24 +162,24 @@ public class MainIndex extends Activity {
 					chapter_id = bookIndexArray.get(position).getId_index();
 					topic_index_Array = db.gettopicsindexinfo(bookIndexArray
 							.get(position).getId_index());
-					// downloadArabicAudio uses this field, so it must be set to the tapped
+					// downloadChapterImages uses this field, so it must be set to the tapped
 					// chapter's id before any download starts.
 					zipDownloader = new ZipDownloader(MainIndex.this,
 							bookIndexArray.get(position).getId_index());
-					// With stored topics, the chapter opens directly only when isSurahAudioPresent
+					// With stored topics, the chapter opens directly only when areImagesPresent
 					// accepts the topic count; otherwise the zip is fetched again. With no stored
 					// topics, the zip is fetched first and the topics are downloaded after it
 					// completes.
 					if (!topic_index_Array.isEmpty()) {
 						if (zipDownloader
-								.isSurahAudioPresent(topic_index_Array.size())) {
+								.areImagesPresent(topic_index_Array.size())) {
 							Intent gototopicScreen = new Intent(
 									MainIndex.this, TopicIndex.class);
 							gototopicScreen.putExtra("chapter_id", chapter_id);
 							startActivity(gototopicScreen);
 						} else {
 							if (serviceHandler.isOnline()) {
-								downloadArabicAudio(bookIndexArray.get(position)
+								downloadChapterImages(bookIndexArray.get(position)
 										.getId_index());
 							} else {
 								networkconnectioncheck();
@@ -188,7 +188,7 @@ public class MainIndex extends Activity {
 						}
 					} else {
 						if (serviceHandler.isOnline()) {
-							downloadArabicAudio(bookIndexArray.get(position)
+							downloadChapterImages(bookIndexArray.get(position)
 									.getId_index());
 						} else {
 							networkconnectioncheck();
@@ -253,10 +253,10 @@ public class MainIndex extends Activity {
 	 * Builds the zip URL from the base link and the chapter id: id "7" gives ".../imgs/7.zip". Any
 	 * download error shows the network dialog.
 	 */
-	private void downloadArabicAudio(String id) {
+	private void downloadChapterImages(String id) {
 		zipDownloader.setProgressDialogMsg(getResources().getString(
 				R.string.downloadingfile_wait));
-		String final_link = audiourllink + id + ".zip";
+		String final_link = imagesUrlLink + id + ".zip";
 		zipDownloader.StartDownloading(final_link, false);
 
 		zipDownloader

@@ -44,7 +44,7 @@ public class ZipDownloader {
 	}
 
 	/** True when the chapter's folder holds at least count files. */
-	public boolean isSurahAudioPresent(int count) {
+	public boolean areImagesPresent(int count) {
 		String[] files = chapterFolder.list();
 		return files != null && files.length >= count;
 	}

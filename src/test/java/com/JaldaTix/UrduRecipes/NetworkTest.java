@@ -140,7 +140,7 @@ public class NetworkTest {
 		}
 		zip.close();
 		ZipDownloader downloader = new ZipDownloader(context, "2");
-		assertFalse(downloader.isSurahAudioPresent(1));
+		assertFalse(downloader.areImagesPresent(1));
 
 		assertEquals("ok", download(downloader, serve("/imgs/2.zip", 200, bytes.toByteArray())));
 		File folder = new File(context.getExternalFilesDir(null), ".Recipies/2");
@@ -148,9 +148,9 @@ public class NetworkTest {
 		files.sort(null);
 		assertEquals(Arrays.asList("11.jpg", "12.jpg", "13.jpg"), files);
 		assertEquals("imgs/11.jpg", new String(Files.readAllBytes(new File(folder, "11.jpg").toPath()), UTF_8));
-		assertTrue(downloader.isSurahAudioPresent(2));
-		assertTrue(downloader.isSurahAudioPresent(3));
-		assertFalse(downloader.isSurahAudioPresent(4));
+		assertTrue(downloader.areImagesPresent(2));
+		assertTrue(downloader.areImagesPresent(3));
+		assertFalse(downloader.areImagesPresent(4));
 	}
 
 	@Test
@@ -160,6 +160,6 @@ public class NetworkTest {
 		assertTrue(missing, missing.startsWith("error") && missing.contains("404"));
 		String broken = download(downloader, serve("/imgs/3.zip", 200, "<html>error</html>".getBytes(UTF_8)));
 		assertTrue(broken, broken.startsWith("error"));
-		assertFalse(downloader.isSurahAudioPresent(1));
+		assertFalse(downloader.areImagesPresent(1));
 	}
 }
