@@ -177,7 +177,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 	}
 
 	// delete fav data from favtopics table
-	public void deletfavdata(String id) {
+	public void deleteFavData(String id) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		// Only the favtopics row is removed. The favinfo flag in topicindex is a separate record
 		// and stays as it was.
@@ -213,16 +213,16 @@ public class SqliteHelper extends SQLiteOpenHelper {
 	}
 
 	// check fav exist or not
-	public String chechFav(String id) {
+	public String checkFav(String id) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor c = db.rawQuery("Select * from " + TABLE_TOPIC_INDEX + " where " + KEY_TOPIC_ID_PRIMARYKEY + "=?", new String[] { String.valueOf(id) });
-		String cehck = null;
+		String check = null;
 		if (c.moveToFirst()) {
 			// Returns the raw favinfo text, or null when no topic has this id.
-			cehck = c.getString(6);
+			check = c.getString(6);
 		}
 		c.close();
-		return cehck;
+		return check;
 	}
 
 	public Boolean favdatapresent(String fav) {
@@ -484,13 +484,13 @@ public class SqliteHelper extends SQLiteOpenHelper {
 	 * Writes the given int into status for the row whose bookindexid equals key. Returns the
 	 * number of rows changed, which is 0 when the key is not found.
 	 */
-	public int upgrandestatus(int newName, String key) {
+	public int updateStatus(int newStatus, String key) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
 
-		values.put(KEY_STATUS, newName);
+		values.put(KEY_STATUS, newStatus);
 
 		return db.update(TABLE_BOOK_INDEX, values, KEY_ID + "=?", new String[] { String.valueOf(key) });
 	}

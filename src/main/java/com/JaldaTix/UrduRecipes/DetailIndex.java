@@ -187,7 +187,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 		BookName.setText(topicArray.get(currentPosition).getTopic_belong_chapter());
 		
 		// set the fav button background according to the favourite state
-		if (db.chechFav(topicArray.get(currentPosition).getTopic_id_topics()).equalsIgnoreCase("0")) {
+		if (db.checkFav(topicArray.get(currentPosition).getTopic_id_topics()).equalsIgnoreCase("0")) {
 			
 			favButton.setBackgroundResource(R.drawable.fav_btn);
 		} else {
@@ -241,7 +241,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void dataprresn() {
+	private void toggleFavourite() {
 		// markFavUnfav is expected to return "0" or "fav". Any other value leaves the button
 		// background unchanged.
 		String val = db.markFavUnfav(topicArray.get(currentPosition).getTopic_id_topics());
@@ -298,7 +298,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 			PrevNextButtonClick(false);
 			break;
 		case R.id.fav_btn_red:
-			dataprresn();
+			toggleFavourite();
 			break;
 		case R.id.share_btn:
 				shareMsg(

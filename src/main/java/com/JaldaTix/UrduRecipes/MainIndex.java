@@ -526,7 +526,7 @@ public class MainIndex extends Activity {
 					System.out.println("ther_chap_did" + chapter_id);
 					// Records status 1 for this chapter before TopicIndex opens, so the main list
 					// shows the new status on return.
-					db.upgrandestatus(1, chapter_id);
+					db.updateStatus(1, chapter_id);
 					Intent movetonext = new Intent(MainIndex.this,
 							TopicIndex.class);
 					movetonext.putExtra("chapter_id", chapter_id);

@@ -65,11 +65,11 @@ public class DatabaseTest {
 		storeTopics();
 		assertFalse(db.favdatapresent("fav"));
 		assertEquals("0", db.markFavUnfav("11"));
-		assertEquals("fav", db.chechFav("11"));
+		assertEquals("fav", db.checkFav("11"));
 		assertTrue(db.favdatapresent("fav"));
 		assertEquals(Arrays.asList("11"), ids(db.getfavtopics("fav")));
 		assertEquals("fav", db.markFavUnfav("11"));
-		assertEquals("0", db.chechFav("11"));
+		assertEquals("0", db.checkFav("11"));
 		assertFalse(db.favdatapresent("fav"));
 		assertTrue(db.getfavtopics("fav").isEmpty());
 		assertNull(db.markFavUnfav("99"));
@@ -108,7 +108,7 @@ public class DatabaseTest {
 		assertEquals(Arrays.asList("11"), ids(favs));
 		assertEquals("name", favs.get(0).getTopic_name_topics());
 		assertEquals("detail", favs.get(0).getDetail_topics());
-		db.deletfavdata("11");
+		db.deleteFavData("11");
 		assertTrue(db.getfavbooks("bookA").isEmpty());
 		assertEquals(Arrays.asList("12"), ids(db.getfavbooks("bookB")));
 
@@ -122,7 +122,7 @@ public class DatabaseTest {
 		}
 		db.addBookIndex(chapters);
 		assertEquals(3, db.getCountBookIndex());
-		assertEquals(1, db.upgrandestatus(1, "2"));
+		assertEquals(1, db.updateStatus(1, "2"));
 		for (BookIndex b : db.getbookindexinfo())
 			assertEquals(b.getId_index(), b.getId_index().equals("2") ? "1" : "0", b.get_status());
 	}

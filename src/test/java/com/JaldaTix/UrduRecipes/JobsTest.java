@@ -241,7 +241,7 @@ public class JobsTest {
 	@Test
 	public void chapterListShowsStatusAndSettingsAndIsRereadOnResume() throws Exception {
 		store();
-		db.upgrandestatus(1, "2");
+		db.updateStatus(1, "2");
 		SettingDataManger settings = new SettingDataManger(app);
 		com.Garbemex.ratesessions.AppSetting setting = settings.getAppSetting();
 		setting.setArabicFont(30);
@@ -259,7 +259,7 @@ public class JobsTest {
 		assertEquals(R.drawable.disable_icon, resId(((View) first.getParent()).findViewById(R.id.lefticon), false));
 		assertEquals(R.drawable.chapter_icon_list, resId(((View) row(list, 1).getParent()).findViewById(R.id.lefticon), false));
 
-		db.upgrandestatus(1, "1");
+		db.updateStatus(1, "1");
 		shadowOf(list).performItemClick(2);
 		controller.pause().resume();
 		idle();
