@@ -9,7 +9,7 @@ public class PromotedApps {
 
 	private int id;
 	private String app_name;
-	private String pacakge_name;
+	private String package_name;
 	private String app_type;
 	private int app_priority;
 	private String image_path;
@@ -27,11 +27,11 @@ public class PromotedApps {
 	public void setApp_name(String app_name) {
 		this.app_name = app_name;
 	}
-	public String getPacakge_name() {
-		return pacakge_name;
+	public String getPackage_name() {
+		return package_name;
 	}
-	public void setPacakge_name(String pacakge_name) {
-		this.pacakge_name = pacakge_name;
+	public void setPackage_name(String package_name) {
+		this.package_name = package_name;
 	}
 	public String getApp_type() {
 		return app_type;

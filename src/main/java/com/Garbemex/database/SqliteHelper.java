@@ -320,7 +320,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			System.out.println("size=" + promoted_apps_list.size());
 			values.put(KEY_PROMOTED_APPS_ID, promoted_apps_list.get(i).getId());
 			values.put(KEY_PROMOTED_APPS_NAME, promoted_apps_list.get(i).getApp_name());
-			values.put(KEY_PROMOTED_APPS_PACKAGE_NAME, promoted_apps_list.get(i).getPacakge_name());
+			values.put(KEY_PROMOTED_APPS_PACKAGE_NAME, promoted_apps_list.get(i).getPackage_name());
 			values.put(KEY_PROMOTED_APPS_APP_TYPE, promoted_apps_list.get(i).getApp_type());
 			values.put(KEY_PROMOTED_APPS_APP_PRIORITY, promoted_apps_list.get(i).getApp_priority());
 			values.put(KEY_PROMOTED_APPS_IMAGE_PATH, promoted_apps_list.get(i).getImage_path());
@@ -457,7 +457,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 				// therefore hold an integer value.
 				promoted_apps.setId(Integer.parseInt(cursor.getString(0)));
 				promoted_apps.setApp_name(cursor.getString(1));
-				promoted_apps.setPacakge_name(cursor.getString(2));
+				promoted_apps.setPackage_name(cursor.getString(2));
 				promoted_apps.setApp_type(cursor.getString(3));
 				promoted_apps.setApp_priority(Integer.parseInt(cursor.getString(4)));
 				promoted_apps.setImage_path(cursor.getString(5));

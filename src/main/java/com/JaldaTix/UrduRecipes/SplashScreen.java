@@ -242,7 +242,7 @@ public class SplashScreen extends Activity implements OnClickListener {
 				// onPostExecute turns into the connection dialog.
 				if (!jsonStr1.contains("!Error!")) {
 					JsonParsingClass jsonparsingOBJ = new JsonParsingClass();
-					bookindexArray = jsonparsingOBJ.GetBookIndexJason(jsonStr1);
+					bookindexArray = jsonparsingOBJ.GetBookIndexJson(jsonStr1);
 					// An empty parsed list is not stored, but it is not null either, so the app
 					// still moves on to MainIndex.
 					if (!bookindexArray.isEmpty()) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class JsonParsingClass {
 
 	/** {"Categories":[{"id":"1","book_id":"1","name":"..."}, ...]} */
-	public ArrayList<BookIndex> GetBookIndexJason(String json) throws JSONException {
+	public ArrayList<BookIndex> GetBookIndexJson(String json) throws JSONException {
 		ArrayList<BookIndex> bookindexArray = new ArrayList<BookIndex>();
 		JSONArray categories = new JSONObject(json).getJSONArray("Categories");
 		for (int i = 0; i < categories.length(); i++) {

@@ -88,7 +88,7 @@ public class DatabaseTest {
 		PromotedApps app = new PromotedApps();
 		app.setId(5);
 		app.setApp_name("Recipes");
-		app.setPacakge_name("com.example.recipes");
+		app.setPackage_name("com.example.recipes");
 		app.setApp_type("free");
 		app.setApp_priority(3);
 		app.setImage_path("img.png");
@@ -96,7 +96,7 @@ public class DatabaseTest {
 		db.addPromotedAppsData(new ArrayList<>(Arrays.asList(app)));
 		PromotedApps read = db.getPromotedAppsData().get(0);
 		assertEquals(5, read.getId());
-		assertEquals("com.example.recipes", read.getPacakge_name());
+		assertEquals("com.example.recipes", read.getPackage_name());
 		assertEquals(3, read.getApp_priority());
 		assertEquals("market://more", read.getMore_apps_link());
 		db.delete_all_promoted_apps();

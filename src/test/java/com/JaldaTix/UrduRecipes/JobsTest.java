@@ -90,7 +90,7 @@ public class JobsTest {
 	private void store(String... chapterIds) throws Exception {
 		String link = app.getString(R.string.bookindex_link);
 		ServiceHandler handler = new ServiceHandler(app);
-		ArrayList<BookIndex> chapters = new JsonParsingClass().GetBookIndexJason(handler.makeServiceCall(link, ServiceHandler.POST,
+		ArrayList<BookIndex> chapters = new JsonParsingClass().GetBookIndexJson(handler.makeServiceCall(link, ServiceHandler.POST,
 				Arrays.<NameValuePair>asList(new BasicNameValuePair("Data", "Categories"))));
 		db.addBookIndex(chapters);
 		for (String id : chapterIds) {

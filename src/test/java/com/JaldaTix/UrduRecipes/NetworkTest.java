@@ -66,7 +66,7 @@ public class NetworkTest {
 	@Test
 	public void parsesServerJsonAndRejectsOtherReplies() throws Exception {
 		JsonParsingClass parser = new JsonParsingClass();
-		List<BookIndex> chapters = parser.GetBookIndexJason(json("{'Categories':[{'id':'1','book_id':'1','name':'سالن'},{'id':'2','book_id':'1','name':'میٹھا'}]}"));
+		List<BookIndex> chapters = parser.GetBookIndexJson(json("{'Categories':[{'id':'1','book_id':'1','name':'سالن'},{'id':'2','book_id':'1','name':'میٹھا'}]}"));
 		assertEquals(2, chapters.size());
 		BookIndex b = chapters.get(1);
 		assertEquals(Arrays.asList("2", "1", "میٹھا"), Arrays.asList(b.getId_index(), b.getBook_id_index(), b.getBook_chapter_name()));
@@ -75,7 +75,7 @@ public class NetworkTest {
 		assertEquals(Arrays.asList("11", "1", "2", "حلوہ", "چینی", "میٹھا", "0"), Arrays.asList(t.getTopic_id_topics(), t.getTopic_book_id_topics(),
 				t.getChapter_id_topics(), t.getTopic_name_topics(), t.getDetail_topics(), t.getTopic_belong_chapter(), t.getTopic_fav_info()));
 
-		assertThrows(JSONException.class, () -> parser.GetBookIndexJason("!Error!"));
+		assertThrows(JSONException.class, () -> parser.GetBookIndexJson("!Error!"));
 		assertThrows(JSONException.class, () -> parser.TopicsForSpeChap("<html>502</html>", "x"));
 	}
 
