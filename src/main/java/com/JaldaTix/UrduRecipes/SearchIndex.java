@@ -44,7 +44,7 @@ public class SearchIndex extends Activity {
 	private View DropDowncontain,submitt,searchlayout,searchbuttonclick;
 	private ArrayList<String> temp;
 	private ArrayAdapter<String> adapter;
-	private ImageView favbuttontopbarimg;
+	private ImageView homebuttonimg;
 	private AutoCompleteTextView inputsearchedit;
 	private AppSetting appsetting;
 	private SettingDataManger  datamanager;
@@ -284,8 +284,8 @@ public class SearchIndex extends Activity {
 	}
 	private void topbarOBJects() {
 		BookName=(TextView) findViewById(R.id.topbartitle);
-		favbuttontopbarimg =(ImageView) findViewById(R.id.searchbutton);
-		favbuttontopbarimg.setImageResource(R.drawable.chapter_icon);
+		homebuttonimg =(ImageView) findViewById(R.id.searchbutton);
+		homebuttonimg.setImageResource(R.drawable.chapter_icon);
 	}
 	private void shareMsg(String smsBody)
 	{

@@ -36,7 +36,7 @@ public class SettingScreen extends Activity implements View.OnClickListener{
 	private View  arabic_fontSize_btn, arabic_fontColor_btn;
 	private TextView arabic_fontSizeText, arabic_fontColorText;
 	private SqliteHelper db;
-	private View favtablay;
+	private View homebuttonlayout;
 	private AppSetting appsetting;
 	private SettingDataManger datamanager;
 	private DropDown menuContainer;
@@ -44,14 +44,14 @@ public class SettingScreen extends Activity implements View.OnClickListener{
 	private View DropDowncontain;
 	private String fontsizevalue;
 	private String fontcolorvalue;
-	private RadioGroup radiosexgroup;
-	private RadioButton radiosexbutton;
+	private RadioGroup fontStyleGroup;
+	private RadioButton fontStyleButton;
 	private ImageView morebutton;
 	private TextView topbartitle;
 	private Boolean change=false;
 	private ArrayList<Topics> favArray;
 	private String brightnessvalue;
-	private ImageView favtabid;
+	private ImageView homebuttonimg;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,34 +77,34 @@ public class SettingScreen extends Activity implements View.OnClickListener{
 		// against the string resources, so the button labels and these strings must stay equal.
 		// Any unmatched value selects button f.
 		if(appsetting.getCheckedvalue().equals(defaults)){
-			radiosexbutton=(RadioButton)findViewById(R.id.a);
+			fontStyleButton=(RadioButton)findViewById(R.id.a);
 		}else if(appsetting.getCheckedvalue().equals(regular)){
-			radiosexbutton=(RadioButton)findViewById(R.id.b);
-			radiosexbutton.setChecked(true);
+			fontStyleButton=(RadioButton)findViewById(R.id.b);
+			fontStyleButton.setChecked(true);
 		}else if(appsetting.getCheckedvalue().equals(BComposet)){
-			radiosexbutton=(RadioButton)findViewById(R.id.d);
-			radiosexbutton.setChecked(true);
+			fontStyleButton=(RadioButton)findViewById(R.id.d);
+			fontStyleButton.setChecked(true);
 		}	
 		else if(appsetting.getCheckedvalue().equals(kacstBook)){
-			radiosexbutton=(RadioButton)findViewById(R.id.e);
-			radiosexbutton.setChecked(true);
-			radiosexbutton.setChecked(true);
+			fontStyleButton=(RadioButton)findViewById(R.id.e);
+			fontStyleButton.setChecked(true);
+			fontStyleButton.setChecked(true);
 		}	
 
 
 		else{
-			radiosexbutton=(RadioButton)findViewById(R.id.f);
-			radiosexbutton.setChecked(true);
+			fontStyleButton=(RadioButton)findViewById(R.id.f);
+			fontStyleButton.setChecked(true);
 		}
 
 		// The listener is attached after the saved choice is restored, so restoring does not set
 		// change or write the setting again.
-		radiosexgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		fontStyleGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				int selectedid=radiosexgroup.getCheckedRadioButtonId();
-				radiosexbutton=(RadioButton)findViewById(selectedid);
-				String checkvaluenow = radiosexbutton.getText().toString();
+				int selectedid=fontStyleGroup.getCheckedRadioButtonId();
+				fontStyleButton=(RadioButton)findViewById(selectedid);
+				String checkvaluenow = fontStyleButton.getText().toString();
 				// The same label is stored both as the checked value and as the font style, and is
 				// saved immediately.
 				appsetting.setCheckedvalue(checkvaluenow);
@@ -128,10 +128,10 @@ public class SettingScreen extends Activity implements View.OnClickListener{
 		// started again.
 		super.onBackPressed();
 		if(change.equals(true)){
-			Intent backtoExpandable =new Intent(SettingScreen.this,MainIndex.class);
-			backtoExpandable.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			Intent backtoMain =new Intent(SettingScreen.this,MainIndex.class);
+			backtoMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			finish();
-			startActivity(backtoExpandable);	
+			startActivity(backtoMain);	
 		}
 	} 
 
@@ -151,25 +151,25 @@ public class SettingScreen extends Activity implements View.OnClickListener{
 		db= new SqliteHelper(this);
 		datamanager = new SettingDataManger(this);
 		appsetting = datamanager.getAppSetting();
-		radiosexgroup=(RadioGroup)findViewById(R.id.radioGender);
+		fontStyleGroup=(RadioGroup)findViewById(R.id.radioGender);
 		// This registers the radio group itself as a click target. onClick below ignores any view
 		// other than the two font buttons.
-		radiosexgroup.setOnClickListener(this);
+		fontStyleGroup.setOnClickListener(this);
 		arabic_fontSize_btn = findViewById(R.id.arabic_font_size_btn);
 		arabic_fontColor_btn = findViewById(R.id.arabic_font_color_btn);
 
 		arabic_fontSizeText = (TextView) findViewById(R.id.arabic_fontsizeText);
 		arabic_fontColorText = (TextView) findViewById(R.id.arabic_fontcolorText);
 		
-		favtablay=findViewById(R.id.searchbuttonclick);
+		homebuttonlayout=findViewById(R.id.searchbuttonclick);
 		topbartitle=(TextView) findViewById(R.id.topbartitle);
 		topbartitle.setText(getResources().getString(R.string.settings));
 		morebutton=(ImageView) findViewById(R.id.morebutton);
 		morebutton.setBackgroundResource(R.drawable.more_icon);
-		favtablay.setOnClickListener(this);
+		homebuttonlayout.setOnClickListener(this);
 
 		// This listener replaces the activity-level listener set just above.
-		favtablay.setOnClickListener(new View.OnClickListener() {
+		homebuttonlayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent movetoMain=new Intent(SettingScreen.this,MainIndex.class);
@@ -178,8 +178,8 @@ public class SettingScreen extends Activity implements View.OnClickListener{
 				startActivity(movetoMain);
 			}
 		});
-		favtabid = (ImageView)findViewById(R.id.searchbutton);
-		favtabid.setBackgroundResource(R.drawable.chapter_icon);
+		homebuttonimg = (ImageView)findViewById(R.id.searchbutton);
+		homebuttonimg.setBackgroundResource(R.drawable.chapter_icon);
 	}
 
 
